@@ -1,0 +1,88 @@
+package com.torvaria.quraanrevise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private MainActivity home() {
+        return App.next(App.launch());
+    }
+
+    private static void drawer(MainActivity home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        App.idle();
+    }
+
+    @Test
+    public void homeShowsThreeConsecutiveAyatOfOneSoraAndItsName() {
+        String shown = App.text(home(), R.id.textView_Aya_acceuil);
+        String name = shown.substring(shown.lastIndexOf(" [") + 2, shown.length() - 1);
+        int sora = Arrays.asList(QuraanSowarAhzab.listSowar).indexOf(name) + 1;
+        List<String> lines = App.lines(String.format(Locale.ROOT, "_%03d", sora));
+        boolean found = false;
+        for (int i = 0; i + 2 < lines.size(); i++) {
+            found |= shown.equals(lines.get(i) + " " + lines.get(i + 1) + " " + lines.get(i + 2) + " [" + name + "]");
+        }
+        assertTrue(shown, sora > 0 && found);
+    }
+
+    @Test
+    public void englishChosenInTheLanguageDialogIsSavedAndTheHomeScreenComesBackInEnglish() {
+        MainActivity home = home();
+        drawer(home, R.id.nav_settings);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spinner_language)).setSelection(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+
+        assertEquals("en", home.getSharedPreferences("Settings", 0).getString("My Lang", null));
+        Activity splash = App.next(home);
+        assertEquals(Splash.class, splash.getClass());
+        MainActivity again = App.next(splash);
+        assertEquals("Quran Revision", ((Toolbar) again.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void shareOffersTheStoreLink() {
+        MainActivity home = home();
+        drawer(home, R.id.nav_share);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.torvaria.quraanrevise"));
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        MainActivity home = home();
+        int[] items = {R.id.nav_RevisionSora, R.id.nav_RevisionHizb, R.id.nav_RevisionTotal, R.id.nav_Search, R.id.nav_about};
+        Class<?>[] screens = {Types_Revision_Sora.class, Types_Revision_Hizb.class, Types_Revision_All.class, Search_Aya.class, Model_About.class};
+        for (int i = 0; i < items.length; i++) {
+            drawer(home, items[i]);
+            assertEquals(screens[i], App.next(home).getClass());
+        }
+    }
+}
