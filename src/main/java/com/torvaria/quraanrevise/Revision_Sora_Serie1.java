@@ -133,10 +133,11 @@ public class Revision_Sora_Serie1 extends AppCompatActivity {
         textView_Aya1.setMovementMethod(new ScrollingMovementMethod());
         // Without this reset, a long previous aya could leave the new one scrolled down.
         textView_Aya1.setScrollY(0);
-        // Number of trailing characters of the next aya ignored when checking the answer
-        if (ra9m_aya < 9)
+        // Number of trailing characters of the next aya ignored when checking the answer: the
+        // next aya's number ra9m_aya + 2 has one digit below index 8, two below index 98
+        if (ra9m_aya < 8)
             mash = 3;
-        else if (ra9m_aya < 99)
+        else if (ra9m_aya < 98)
             mash = 4;
         else
             mash = 5;

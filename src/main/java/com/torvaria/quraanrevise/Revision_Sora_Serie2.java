@@ -97,13 +97,10 @@ public class Revision_Sora_Serie2 extends AppCompatActivity {
 
     /**
      * An index pushed out of range by a ±5 step is undone, and a toast is shown. The lists are
-     * cleared first but their adapters are not notified, so the rows on screen are left as they
-     * were.
+     * cleared only for a new block, so at the ends the rows on screen are left as they were.
      */
     public void setAya() {
 
-        ayatParOrdre.clear();
-        list4Ayat.clear();
         if (ra9m_aya >= ayat.size()) {
             ra9m_aya -= 5;
             Toast.makeText(this, R.string.button_next_message, Toast.LENGTH_SHORT).show();
@@ -111,6 +108,8 @@ public class Revision_Sora_Serie2 extends AppCompatActivity {
             ra9m_aya += 5;
             Toast.makeText(this, R.string.button_prev_message, Toast.LENGTH_SHORT).show();
         } else {
+            ayatParOrdre.clear();
+            list4Ayat.clear();
             button_Arriere.setEnabled(true);
             button_Suivant.setEnabled(true);
             int countAyat = 4;

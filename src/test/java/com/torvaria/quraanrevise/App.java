@@ -84,6 +84,17 @@ final class App {
         return lines;
     }
 
+    /** An aya as the user types it: its line without the trailing " (n)". */
+    static String typed(String line) {
+        return line.substring(0, line.lastIndexOf(" ("));
+    }
+
+    /** Types into the answer field and presses the button, e.g. check. */
+    static void answer(Activity activity, String text, int button) {
+        ((TextView) activity.findViewById(R.id.editText_Aya2)).setText(text);
+        activity.findViewById(button).performClick();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
