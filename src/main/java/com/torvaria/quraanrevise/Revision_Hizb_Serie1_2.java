@@ -281,11 +281,11 @@ public class Revision_Hizb_Serie1_2 extends AppCompatActivity {
         }
         SoraHizbJozaa = hizb[position].sowar_hizb.get(i);
         // mash is how many characters are cut from the end of aya before comparing. It grows by
-        // one per extra digit of ayaNumber: 3 below 10, 4 below 100, 5 otherwise.
-        if (ayaNumber - 1 < 9) {
+        // one per extra digit of aya's number ayaNumber + 1: 3 up to 9, 4 up to 99, 5 otherwise.
+        if (ayaNumber - 1 < 8) {
             mash = 3;
 
-        } else if (ayaNumber - 1 < 99) {
+        } else if (ayaNumber - 1 < 98) {
             mash = 4;
         } else {
             mash = 5;

@@ -1,0 +1,120 @@
+package com.torvaria.quraanrevise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class HizbRevisionTest {
+
+    /** Hizb revision menu -> first choice -> the hizb list -> the hizb at that position. */
+    private static Revision_Hizb_Serie1_2 series1(int position) {
+        Types_Revision_Hizb types = App.start(new Intent(App.context(), Types_Revision_Hizb.class));
+        types.findViewById(R.id.textView_Hizb).performClick();
+        List_Sowar_Ahzab list = App.next(types);
+        ListView ahzab = list.findViewById(R.id.listView_Sora);
+        assertEquals(60, ahzab.getCount());
+        shadowOf(ahzab).performItemClick(position);
+        return App.next(list);
+    }
+
+    @Test
+    public void series1ShowsAnAyaOfTheChosenHizbAndChecksTheNextOne() {
+        Revision_Hizb_Serie1_2 screen = series1(4);
+        // Hizb 5: sora 2 from aya 253 to sora 3 aya 14.
+        List<String> hizb = new ArrayList<>(App.lines("_002").subList(252, 286));
+        hizb.addAll(App.lines("_003").subList(0, 14));
+        int shown = hizb.indexOf(App.text(screen, R.id.textView_Aya1));
+        assertTrue(shown >= 0 && shown < hizb.size() - 1);
+        String next = hizb.get(shown + 1);
+
+        App.answer(screen, "wrong", R.id.button_tashih);
+        assertEquals(screen.getString(R.string.button_correct_message_false), App.dialogMessage());
+        if (!next.startsWith("\ufeff")) {
+            App.answer(screen, App.typed(next), R.id.button_tashih);
+            assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
+        }
+        screen.findViewById(R.id.button_sora).performClick();
+        assertEquals(QuraanSowarAhzab.listSowar[shown < 34 ? 1 : 2], App.dialogMessage());
+
+        shadowOf(screen).clickMenuItem(R.id.action_copier);
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(hizb.get(shown), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.action_changer);
+        int changed = hizb.indexOf(App.text(screen, R.id.textView_Aya1));
+        assertTrue(changed >= 0 && changed < hizb.size() - 1 && changed != shown);
+        screen.findViewById(R.id.button_mosaada).performClick();
+        String answer = hizb.get(changed + 1);
+        assertEquals(answer.substring(0, answer.length() / 8), App.text(screen, R.id.editText_Aya2));
+        screen.findViewById(R.id.button_idhar).performClick();
+        assertEquals(answer, App.text(screen, R.id.editText_Aya2));
+        assertFalse(screen.findViewById(R.id.button_tashih).isEnabled());
+    }
+
+    @Test
+    public void series1AcceptsAya10AfterAya9() {
+        Revision_Hizb_Serie1_2 screen = series1(59);
+        String shown = App.text(screen, R.id.textView_Aya1);
+        while (!shown.endsWith(" (9)") || !screen.aya.endsWith(" (10)")) {
+            shadowOf(screen).clickMenuItem(R.id.action_changer);
+            shown = App.text(screen, R.id.textView_Aya1);
+        }
+        App.answer(screen, App.typed(screen.aya), R.id.button_tashih);
+        assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
+    }
+
+    @Test
+    public void series2AsksForTheFirstAyaOfTheNextHizb() {
+        Types_Revision_Hizb types = App.start(new Intent(App.context(), Types_Revision_Hizb.class));
+        types.findViewById(R.id.textView_Hizb1).performClick();
+        Revision_Hizb_Serie1_2 screen = App.next(types);
+        String shown = App.text(screen, R.id.textView_Aya1);
+
+        // The aya that follows the shown one in the Quran begins the next hizb with a mark.
+        String next = null;
+        int sora = 0;
+        for (int s = 1; s <= 114 && next == null; s++) {
+            List<String> lines = App.lines(String.format(Locale.ROOT, "_%03d", s));
+            int i = lines.indexOf(shown);
+            if (i >= 0) {
+                sora = s;
+                next = i + 1 < lines.size() ? lines.get(i + 1) : App.lines(String.format(Locale.ROOT, "_%03d", s + 1)).get(0);
+            }
+        }
+        assertTrue(next.startsWith("\ufeff") || next.startsWith("۞"));
+        App.answer(screen, App.typed(next).substring(1), R.id.button_tashih);
+        assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
+        screen.findViewById(R.id.button_sora).performClick();
+        assertEquals(QuraanSowarAhzab.listSowar[sora - 1], App.dialogMessage());
+
+        screen.findViewById(R.id.imageButton_record).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(100, request.requestCode);
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("spoken"))));
+        assertEquals("spoken", App.text(screen, R.id.editText_Aya2));
+
+        shadowOf(screen).clickMenuItem(R.id.action_changer);
+        assertNotEquals("spoken", App.text(screen, R.id.editText_Aya2));
+    }
+}
