@@ -230,10 +230,11 @@ public class Revision_All_Serie1_2 extends AppCompatActivity {
         textView_Aya1.setScrollY(0);
 
         aya = ayat.get(nombreAya+1);
-        // length of the trailing aya number marker to drop when comparing
-        if(nombreAya < 9)
+        // length of the trailing aya number marker to drop when comparing: " (n)" for the
+        // answer's number nombreAya + 2, one digit up to index 7, two up to index 97
+        if(nombreAya < 8)
             mash = 4;
-        else if(nombreAya < 99)
+        else if(nombreAya < 98)
             mash = 5;
         else mash = 6;
 

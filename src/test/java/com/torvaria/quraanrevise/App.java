@@ -1,15 +1,18 @@
 package com.torvaria.quraanrevise;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -17,7 +20,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Drives the app as Android would: starts the activity an intent names, follows the activities
@@ -84,6 +89,11 @@ final class App {
         return lines;
     }
 
+    /** The raw sura text of sora number n, e.g. "_002" for 2. */
+    static List<String> sora(int n) {
+        return lines(String.format(Locale.ROOT, "_%03d", n));
+    }
+
     /** An aya as the user types it: its line without the trailing " (n)". */
     static String typed(String line) {
         return line.substring(0, line.lastIndexOf(" ("));
@@ -93,6 +103,17 @@ final class App {
     static void answer(Activity activity, String text, int button) {
         ((TextView) activity.findViewById(R.id.editText_Aya2)).setText(text);
         activity.findViewById(button).performClick();
+    }
+
+    /** Presses the voice button, checks the recognizer request and hands "spoken" back. */
+    static void dictate(Activity screen) {
+        screen.findViewById(R.id.imageButton_record).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
+        assertEquals(100, request.requestCode);
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("spoken"))));
+        assertEquals("spoken", text(screen, R.id.editText_Aya2));
     }
 
     static String text(Activity activity, int id) {

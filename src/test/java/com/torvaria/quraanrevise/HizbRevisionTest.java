@@ -2,26 +2,20 @@ package com.torvaria.quraanrevise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.speech.RecognizerIntent;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HizbRevisionTest {
@@ -88,33 +82,20 @@ public class HizbRevisionTest {
         Types_Revision_Hizb types = App.start(new Intent(App.context(), Types_Revision_Hizb.class));
         types.findViewById(R.id.textView_Hizb1).performClick();
         Revision_Hizb_Serie1_2 screen = App.next(types);
-        String shown = App.text(screen, R.id.textView_Aya1);
-
-        // The aya that follows the shown one in the Quran begins the next hizb with a mark.
-        String next = null;
-        int sora = 0;
-        for (int s = 1; s <= 114 && next == null; s++) {
-            List<String> lines = App.lines(String.format(Locale.ROOT, "_%03d", s));
-            int i = lines.indexOf(shown);
-            if (i >= 0) {
-                sora = s;
-                next = i + 1 < lines.size() ? lines.get(i + 1) : App.lines(String.format(Locale.ROOT, "_%03d", s + 1)).get(0);
-            }
-        }
-        assertTrue(next.startsWith("\ufeff") || next.startsWith("۞"));
-        App.answer(screen, App.typed(next).substring(1), R.id.button_tashih);
+        Hizb shown = screen.hizb[screen.ra9m_Hizb], next = screen.hizb[screen.ra9m_Hizb + 1];
+        String last = shown.sowar_hizb.get(shown.sowar_hizb.size() - 1);
+        assertEquals(App.lines(last).get(shown.nihaya - 1), App.text(screen, R.id.textView_Aya1));
+        String first = App.lines(next.sowar_hizb.get(0)).get(next.bidaya - 1);
+        assertTrue(first.startsWith("\ufeff") || first.startsWith("۞"));
+        App.answer(screen, App.typed(first).substring(1), R.id.button_tashih);
         assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
         screen.findViewById(R.id.button_sora).performClick();
-        assertEquals(QuraanSowarAhzab.listSowar[sora - 1], App.dialogMessage());
+        assertEquals(QuraanSowarAhzab.listSowar[Integer.parseInt(last.substring(1)) - 1], App.dialogMessage());
 
-        screen.findViewById(R.id.imageButton_record).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(100, request.requestCode);
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("spoken"))));
-        assertEquals("spoken", App.text(screen, R.id.editText_Aya2));
+        App.dictate(screen);
 
         shadowOf(screen).clickMenuItem(R.id.action_changer);
-        assertNotEquals("spoken", App.text(screen, R.id.editText_Aya2));
+        assertEquals("", App.text(screen, R.id.editText_Aya2));
+        assertTrue(screen.findViewById(R.id.button_tashih).isEnabled());
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -40,7 +39,7 @@ public class HomeTest {
         String shown = App.text(home(), R.id.textView_Aya_acceuil);
         String name = shown.substring(shown.lastIndexOf(" [") + 2, shown.length() - 1);
         int sora = Arrays.asList(QuraanSowarAhzab.listSowar).indexOf(name) + 1;
-        List<String> lines = App.lines(String.format(Locale.ROOT, "_%03d", sora));
+        List<String> lines = App.sora(sora);
         boolean found = false;
         for (int i = 0; i + 2 < lines.size(); i++) {
             found |= shown.equals(lines.get(i) + " " + lines.get(i + 1) + " " + lines.get(i + 2) + " [" + name + "]");
