@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -75,8 +77,25 @@ public class HomeTest {
     }
 
     @Test
-    public void drawerItemsOpenTheirScreens() {
+    public void theToolbarToggleOpensTheDrawerWhoseItemsOpenTheirScreens() {
         MainActivity home = home();
+        DrawerLayout drawer = home.findViewById(R.id.acceuil);
+        int[] state = {DrawerLayout.STATE_IDLE};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                state[0] = newState;
+            }
+        });
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        // The toggle starts the drawer sliding open.
+        assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
+
         int[] items = {R.id.nav_RevisionSora, R.id.nav_RevisionHizb, R.id.nav_RevisionTotal, R.id.nav_Search, R.id.nav_about};
         Class<?>[] screens = {Types_Revision_Sora.class, Types_Revision_Hizb.class, Types_Revision_All.class, Search_Aya.class, Model_About.class};
         for (int i = 0; i < items.length; i++) {
