@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -51,8 +49,7 @@ public class HizbRevisionTest {
         assertEquals(QuraanSowarAhzab.listSowar[shown < 34 ? 1 : 2], App.dialogMessage());
 
         shadowOf(screen).clickMenuItem(R.id.action_copier);
-        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(hizb.get(shown), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(hizb.get(shown), App.clipboard(screen));
 
         shadowOf(screen).clickMenuItem(R.id.action_changer);
         int changed = hizb.indexOf(App.text(screen, R.id.textView_Aya1));

@@ -52,6 +52,8 @@ public class HomeTest {
     @Test
     public void englishChosenInTheLanguageDialogIsSavedAndTheHomeScreenComesBackInEnglish() {
         MainActivity home = home();
+        NavigationView arabic = home.findViewById(R.id.nav_view);
+        assertEquals("حول التطبيق", arabic.getMenu().findItem(R.id.nav_about).getTitle().toString());
         drawer(home, R.id.nav_settings);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((Spinner) dialog.findViewById(R.id.spinner_language)).setSelection(1);
@@ -62,7 +64,8 @@ public class HomeTest {
         Activity splash = App.next(home);
         assertEquals(Splash.class, splash.getClass());
         MainActivity again = App.next(splash);
-        assertEquals("Quran Revision", ((Toolbar) again.findViewById(R.id.toolbar)).getTitle().toString());
+        NavigationView drawer = again.findViewById(R.id.nav_view);
+        assertEquals("About", drawer.getMenu().findItem(R.id.nav_about).getTitle().toString());
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -43,11 +41,6 @@ public class SoraRevisionTest {
         assertEquals(String.valueOf(position + 1), ((TextView) row.findViewById(R.id.rowlist_sora_num)).getText().toString());
         shadowOf(sowar).performItemClick(position);
         return App.next(list);
-    }
-
-    private static String clipboard(Activity activity) {
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private static void goTo(Activity screen, int aya) {
@@ -91,7 +84,7 @@ public class SoraRevisionTest {
         assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
 
         shadowOf(screen).clickMenuItem(R.id.action_copier);
-        assertEquals(lines.get(8), clipboard(screen));
+        assertEquals(lines.get(8), App.clipboard(screen));
     }
 
     @Test
@@ -144,7 +137,7 @@ public class SoraRevisionTest {
         assertEquals(Arrays.asList(lines.get(0), lines.get(1)), items(placed));
         assertEquals(3, choices.getCount());
         shadowOf(screen).clickMenuItem(R.id.action_copier);
-        assertEquals(lines.get(0) + " " + lines.get(1) + " ", clipboard(screen));
+        assertEquals(lines.get(0) + " " + lines.get(1) + " ", App.clipboard(screen));
 
         screen.findViewById(R.id.button_suivant).performClick();
         assertEquals(Arrays.asList(lines.get(5)), items(placed));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -28,11 +26,6 @@ public class WholeRevisionTest {
         Types_Revision_All types = App.start(new Intent(App.context(), Types_Revision_All.class));
         types.findViewById(choice).performClick();
         return App.next(types);
-    }
-
-    private static String clipboard(Activity activity) {
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     @Test
@@ -55,7 +48,7 @@ public class WholeRevisionTest {
         screen.findViewById(R.id.button_sora).performClick();
         assertEquals(QuraanSowarAhzab.listSowar[sora - 1], App.dialogMessage());
         shadowOf(screen).clickMenuItem(R.id.action_copier);
-        assertEquals(shown, clipboard(screen));
+        assertEquals(shown, App.clipboard(screen));
 
         shadowOf(screen).clickMenuItem(R.id.action_changer);
         String changed = App.text(screen, R.id.textView_Aya1);
@@ -132,7 +125,7 @@ public class WholeRevisionTest {
         assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
         assertFalse(choices.get(0).isEnabled());
         shadowOf(screen).clickMenuItem(R.id.action_copier);
-        assertEquals(passage, clipboard(screen));
+        assertEquals(passage, App.clipboard(screen));
 
         shadowOf(screen).clickMenuItem(R.id.action_changer);
         assertTrue(choices.get(0).isEnabled());
