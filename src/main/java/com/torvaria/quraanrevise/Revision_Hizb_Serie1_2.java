@@ -229,7 +229,7 @@ public class Revision_Hizb_Serie1_2 extends AppCompatActivity {
                 position2++;
             }
             is2.close();
-            // The answer here drops its first character, unlike in setAyaHizb.
+            // The answer here drops its first character, the mark or the byte order mark.
             aya = ayac.substring(1);
             // Same rule as in setAyaHizb, one character longer: 4, 5 or 6 characters cut depending
             // on how many digits position2 has.
@@ -268,8 +268,12 @@ public class Revision_Hizb_Serie1_2 extends AppCompatActivity {
         textView_Aya1.setMovementMethod(new ScrollingMovementMethod());
         textView_Aya1.setScrollY(0);
         aya = ayat.get(randomAyahizb + 1);
-        // The shown line must hold its number between "(" and ")", or parsing throws.
-        int ayaNumber = Integer.parseInt(ayat.get(randomAyahizb).substring(ayat.get(randomAyahizb).indexOf("(") + 1, ayat.get(randomAyahizb).indexOf(")")));
+        // The answer line must hold its number between "(" and ")", or parsing throws.
+        int ayaNumber = Integer.parseInt(aya.substring(aya.indexOf("(") + 1, aya.indexOf(")")));
+        // Aya 1 is a file's first line: like setAya, the answer drops its first character.
+        if (ayaNumber == 1) {
+            aya = aya.substring(1);
+        }
         int i = 0;
 
         // Maps the flat index into ayat back to the file it came from by subtracting each file's
@@ -281,11 +285,11 @@ public class Revision_Hizb_Serie1_2 extends AppCompatActivity {
         }
         SoraHizbJozaa = hizb[position].sowar_hizb.get(i);
         // mash is how many characters are cut from the end of aya before comparing. It grows by
-        // one per extra digit of aya's number ayaNumber + 1: 3 up to 9, 4 up to 99, 5 otherwise.
-        if (ayaNumber - 1 < 8) {
+        // one per extra digit of aya's number ayaNumber: 3 up to 9, 4 up to 99, 5 otherwise.
+        if (ayaNumber <= 9) {
             mash = 3;
 
-        } else if (ayaNumber - 1 < 98) {
+        } else if (ayaNumber <= 99) {
             mash = 4;
         } else {
             mash = 5;

@@ -37,14 +37,12 @@ public class HizbRevisionTest {
         hizb.addAll(App.lines("_003").subList(0, 14));
         int shown = hizb.indexOf(App.text(screen, R.id.textView_Aya1));
         assertTrue(shown >= 0 && shown < hizb.size() - 1);
-        String next = hizb.get(shown + 1);
+        String next = hizb.get(shown + 1).replace("\ufeff", "");
 
         App.answer(screen, "wrong", R.id.button_tashih);
         assertEquals(screen.getString(R.string.button_correct_message_false), App.dialogMessage());
-        if (!next.startsWith("\ufeff")) {
-            App.answer(screen, App.typed(next), R.id.button_tashih);
-            assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
-        }
+        App.answer(screen, App.typed(next), R.id.button_tashih);
+        assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
         screen.findViewById(R.id.button_sora).performClick();
         assertEquals(QuraanSowarAhzab.listSowar[shown < 34 ? 1 : 2], App.dialogMessage());
 
@@ -55,7 +53,7 @@ public class HizbRevisionTest {
         int changed = hizb.indexOf(App.text(screen, R.id.textView_Aya1));
         assertTrue(changed >= 0 && changed < hizb.size() - 1 && changed != shown);
         screen.findViewById(R.id.button_mosaada).performClick();
-        String answer = hizb.get(changed + 1);
+        String answer = hizb.get(changed + 1).replace("\ufeff", "");
         assertEquals(answer.substring(0, answer.length() / 8), App.text(screen, R.id.editText_Aya2));
         screen.findViewById(R.id.button_idhar).performClick();
         assertEquals(answer, App.text(screen, R.id.editText_Aya2));
@@ -71,6 +69,17 @@ public class HizbRevisionTest {
             shown = App.text(screen, R.id.textView_Aya1);
         }
         App.answer(screen, App.typed(screen.aya), R.id.button_tashih);
+        assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
+    }
+
+    @Test
+    public void series1AcceptsTheNextSorasFirstAyaAfterASorasLast() {
+        Revision_Hizb_Serie1_2 screen = series1(0);
+        // Hizb 1: sora 1, then sora 2 up to aya 74.
+        while (!App.text(screen, R.id.textView_Aya1).equals(App.sora(1).get(6))) {
+            shadowOf(screen).clickMenuItem(R.id.action_changer);
+        }
+        App.answer(screen, App.typed(App.sora(2).get(0)).substring(1), R.id.button_tashih);
         assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
     }
 
