@@ -272,7 +272,7 @@ public class Revision_All_Serie1_2 extends AppCompatActivity {
         Intent i_mic = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         i_mic.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         i_mic.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ar-AE");
-        i_mic.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.imageButton_record_label);
+        i_mic.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.imageButton_record_label));
 
         try {
             // Request code 100 must match the case in onActivityResult. The catch covers devices

@@ -330,7 +330,7 @@ public class Revision_Hizb_Serie1_2 extends AppCompatActivity {
         Intent myIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         myIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         myIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ar-AE");
-        myIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.imageButton_record_label);
+        myIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.imageButton_record_label));
         try {
             startActivityForResult(myIntent, 100);
         } catch (Exception e) {

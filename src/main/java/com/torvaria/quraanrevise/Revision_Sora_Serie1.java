@@ -146,7 +146,7 @@ public class Revision_Sora_Serie1 extends AppCompatActivity {
         if (ra9m_aya < ayat.size() - 1)
             aya = ayat.get(ra9m_aya + 1);
         else {
-            editText_Aya2.setText("صدق الله الله العظيم");
+            editText_Aya2.setText("صدق الله العظيم");
             editText_Aya2.setEnabled(false);
             button_Tashih.setEnabled(false);
             button_Mossaada.setEnabled(false);

@@ -181,7 +181,7 @@ public class Revision_Sora_Serie3 extends AppCompatActivity {
         Intent intentSawt = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intentSawt.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intentSawt.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ar-AE");
-        intentSawt.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.imageButton_record_label);
+        intentSawt.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.imageButton_record_label));
         try {
             // Request code 100 is the one onActivityResult checks.
             startActivityForResult(intentSawt,100);

@@ -49,8 +49,7 @@ public class Search_Aya extends AppCompatActivity {
         numberResult = findViewById(R.id.textView_numberResult);
         listViewResult = findViewById(R.id.listView_ResultSearch);
         listViewResult.setOnItemClickListener(itemClickListener);
-        // This replaces the search title set above with the app name.
-        getSupportActionBar().setTitle(getString((R.string.app_name)));
+        getSupportActionBar().setTitle(getString((R.string.nav_item_search)));
     }
 
 

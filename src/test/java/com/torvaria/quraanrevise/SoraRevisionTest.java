@@ -99,7 +99,7 @@ public class SoraRevisionTest {
             screen.findViewById(R.id.button_suivant).performClick();
         }
         assertEquals(lines.get(6), App.text(screen, R.id.textView_Aya1));
-        assertEquals("صدق الله الله العظيم", App.text(screen, R.id.editText_Aya2));
+        assertEquals("صدق الله العظيم", App.text(screen, R.id.editText_Aya2));
         assertFalse(screen.findViewById(R.id.editText_Aya2).isEnabled());
         assertFalse(screen.findViewById(R.id.button_tashih).isEnabled());
 
