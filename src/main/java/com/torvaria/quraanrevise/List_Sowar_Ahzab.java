@@ -34,7 +34,7 @@ public class List_Sowar_Ahzab extends AppCompatActivity {
         LoadLocal();
         setContentView(R.layout.list_sowar_ahzab);
 
-        listView=(ListView)findViewById(R.id.listView_Sora);
+        listView=findViewById(R.id.listView_Sora);
         typeRevision=getIntent().getStringExtra("revision");
 
         // Only the first four characters choose the list, so "sora_Serie1" and "sora_Serie2" also
@@ -106,8 +106,8 @@ public class List_Sowar_Ahzab extends AppCompatActivity {
             LayoutInflater layoutInflater=(LayoutInflater) context
                     .getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view=layoutInflater.inflate(R.layout.model_list_sowar_ahzab, parent, false);
-            final TextView myText1=(TextView) view.findViewById(R.id.rowlist_sora_nom);//nom da sora
-            final TextView myText2=(TextView) view.findViewById(R.id.rowlist_sora_num);// raqm assora
+            final TextView myText1=view.findViewById(R.id.rowlist_sora_nom);//nom da sora
+            final TextView myText2=view.findViewById(R.id.rowlist_sora_num);// raqm assora
             myText1.setText(nom_sora[position]);
             myText2.setText(String.valueOf(position+1));
             return view;

@@ -52,18 +52,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdRequest adRequest = new AdRequest.Builder().build();// load AdRequest
         myAdView.loadAd(adRequest);
 
-        textAya =(TextView) findViewById(R.id.textView_Aya_acceuil);
+        textAya = findViewById(R.id.textView_Aya_acceuil);
         // textAya must be bound before this call writes into it.
         SetAyaAleatoire();
 
         textAya.setMovementMethod(new ScrollingMovementMethod());// pour le scrolling
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);// toolbar
+        Toolbar toolbar=findViewById(R.id.toolbar);// toolbar
         setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.app_name));
 
-        DrawerLayout drawerLayout=(DrawerLayout) findViewById(R.id.acceuil);// drawerlayout
-        NavigationView navigationView=(NavigationView)findViewById(R.id.nav_view);// navigationdrawer
+        DrawerLayout drawerLayout=findViewById(R.id.acceuil);// drawerlayout
+        NavigationView navigationView=findViewById(R.id.nav_view);// navigationdrawer
         ActionBarDrawerToggle actionBarDrawerToggle=new ActionBarDrawerToggle(this, drawerLayout, toolbar
                 ,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer=(DrawerLayout)findViewById(R.id.acceuil);
+        DrawerLayout drawer=findViewById(R.id.acceuil);
         // Back first closes an open drawer. It leaves the screen only when the drawer is already
         // closed.
         if(drawer.isDrawerOpen(GravityCompat.START))
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 builder.setTitle(R.string.dialogue_title);// titre du dialog
 
-                final Spinner mSpinner=(Spinner)v.findViewById(R.id.spinner_language);// le spiner
+                final Spinner mSpinner=v.findViewById(R.id.spinner_language);// le spiner
 
                 builder.setPositiveButton(R.string.language_pos, new DialogInterface.OnClickListener() {
                     @Override
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(chooser);
                 break;
         }
-        DrawerLayout drawerLayout=(DrawerLayout) findViewById(R.id.acceuil);// drawerlayout
+        DrawerLayout drawerLayout=findViewById(R.id.acceuil);// drawerlayout
         drawerLayout.closeDrawer(Gravity.START);// fermer le drawer
         return true;
     }

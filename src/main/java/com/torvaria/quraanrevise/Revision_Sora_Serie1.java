@@ -58,8 +58,8 @@ public class Revision_Sora_Serie1 extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.Sora_type1));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        textView_Aya1 = (TextView) findViewById(R.id.textView_Aya1);
-        editText_Aya2 = (EditText) findViewById(R.id.editText_Aya2);
+        textView_Aya1 = findViewById(R.id.textView_Aya1);
+        editText_Aya2 = findViewById(R.id.editText_Aya2);
         button_Mossaada = findViewById(R.id.button_mosaada);
         button_Suivant = findViewById(R.id.button_suivant);
         button_Tashih = findViewById(R.id.button_tashih);
@@ -172,7 +172,7 @@ public class Revision_Sora_Serie1 extends AppCompatActivity {
                 View mView = getLayoutInflater().inflate(R.layout.model_spinner_aller, null);
 
                 builder.setTitle(R.string.menu_go);
-                final Spinner mSpinner = (Spinner) mView.findViewById(R.id.spinner_Aller);
+                final Spinner mSpinner = mView.findViewById(R.id.spinner_Aller);
                 // One entry per loaded aya, so any choice maps to a valid index.
                 String[] re7liSpinnerAller = new String[ayat.size()];
                 for (int i = 0; i < ayat.size(); i++) {

@@ -244,7 +244,7 @@ public class Revision_Sora_Serie2 extends AppCompatActivity {
                 View mView = getLayoutInflater().inflate(R.layout.model_spinner_aller, null);
 
                 builder.setTitle(R.string.menu_go);
-                final Spinner mSpinner = (Spinner) mView.findViewById(R.id.spinner_Aller);
+                final Spinner mSpinner = mView.findViewById(R.id.spinner_Aller);
                 String[] re7liSpinnerAller = new String[ayat.size()];
                 for (int i = 0; i < ayat.size(); i++) {
                     re7liSpinnerAller[i] = String.valueOf(i + 1);

@@ -161,8 +161,8 @@ public class Search_Aya extends AppCompatActivity {
             // A new row is inflated on every call, and convertView is not used.
             View row = layoutInflater.inflate(R.layout.model_listview_search, parent, false);
 
-            TextView nomSora = (TextView)row.findViewById(R.id.textView_model_search_sora);
-            TextView aya = (TextView)row.findViewById(R.id.textView_model_search_aya);
+            TextView nomSora = row.findViewById(R.id.textView_model_search_sora);
+            TextView aya = row.findViewById(R.id.textView_model_search_aya);
             nomSora.setText(result.get(position).getNomSora()+": ");
             aya.setText(result.get(position).getAya());
             return row;
