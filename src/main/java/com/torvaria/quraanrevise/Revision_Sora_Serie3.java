@@ -259,8 +259,8 @@ public class Revision_Sora_Serie3 extends AppCompatActivity {
     /**
      * Applies the locale to the base resources and stores it under "Settings" / "My Lang".
      */
-    public void setLocale(String theme){
-        Locale locale = new Locale(theme);
+    public void setLocale(String lang){
+        Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
@@ -268,7 +268,7 @@ public class Revision_Sora_Serie3 extends AppCompatActivity {
                 (configuration, getBaseContext().getResources().getDisplayMetrics());
 
         SharedPreferences.Editor editor = getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
-        editor.putString("My Lang",theme);
+        editor.putString("My Lang",lang);
         editor.apply();
     }
 

@@ -169,8 +169,8 @@ public class Search_Aya extends AppCompatActivity {
         }
     }
 
-    public void setLocale(String theme){
-        Locale locale = new Locale(theme);
+    public void setLocale(String lang){
+        Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
@@ -178,7 +178,7 @@ public class Search_Aya extends AppCompatActivity {
                 (configuration, getBaseContext().getResources().getDisplayMetrics());
 
         SharedPreferences.Editor editor = getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
-        editor.putString("My Lang",theme);
+        editor.putString("My Lang",lang);
         editor.apply();
     }
 

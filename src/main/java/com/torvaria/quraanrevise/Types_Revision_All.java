@@ -57,8 +57,8 @@ public class Types_Revision_All extends AppCompatActivity {
      * Applies the locale and stores it under the same "Settings" / "My Lang" key the other screens
      * read.
      */
-    public void setLocale(String theme){
-        Locale locale = new Locale(theme);
+    public void setLocale(String lang){
+        Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
@@ -66,7 +66,7 @@ public class Types_Revision_All extends AppCompatActivity {
                 (configuration, getBaseContext().getResources().getDisplayMetrics());
 
         SharedPreferences.Editor editor = getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
-        editor.putString("My Lang",theme);
+        editor.putString("My Lang",lang);
         editor.apply();
     }
 

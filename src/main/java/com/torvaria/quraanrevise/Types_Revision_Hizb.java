@@ -45,8 +45,8 @@ public class Types_Revision_Hizb extends AppCompatActivity {
         }
     }
 
-    public void setLocale(String theme){
-        Locale locale = new Locale(theme);
+    public void setLocale(String lang){
+        Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
@@ -55,7 +55,7 @@ public class Types_Revision_Hizb extends AppCompatActivity {
 
         // Stored under the key that LoadLocal reads on every screen.
         SharedPreferences.Editor editor = getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
-        editor.putString("My Lang",theme);
+        editor.putString("My Lang",lang);
         editor.apply();
     }
 

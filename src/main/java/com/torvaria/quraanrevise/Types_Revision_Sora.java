@@ -56,8 +56,8 @@ public class Types_Revision_Sora extends AppCompatActivity{
         }
     }
 
-    public void setLocale(String theme){
-        Locale locale = new Locale(theme);
+    public void setLocale(String lang){
+        Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
@@ -66,7 +66,7 @@ public class Types_Revision_Sora extends AppCompatActivity{
 
         SharedPreferences.Editor editor = getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
         // Stored under the key that LoadLocal reads on every screen.
-        editor.putString("My Lang",theme);
+        editor.putString("My Lang",lang);
         editor.apply();
     }
 
