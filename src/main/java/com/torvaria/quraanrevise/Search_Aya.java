@@ -49,7 +49,6 @@ public class Search_Aya extends AppCompatActivity {
         numberResult = findViewById(R.id.textView_numberResult);
         listViewResult = findViewById(R.id.listView_ResultSearch);
         listViewResult.setOnItemClickListener(itemClickListener);
-        getSupportActionBar().setTitle(getString((R.string.nav_item_search)));
     }
 
 
@@ -60,9 +59,9 @@ public class Search_Aya extends AppCompatActivity {
     public void Search(View view){
         listResult = new ArrayList<ResultSearch>();
 
-        // Reads exactly 114 files, so listSowar needs at least 114 entries.
-        for (int i=0; i<114; i++){
-            String numSora = QuraanSowarAhzab.listSowar[i];
+        // Reads one file per sora name, so "_001" to "_114" must all exist.
+        for (int i=0; i<QuraanSowarAhzab.listSowar.length; i++){
+            String nomSora = QuraanSowarAhzab.listSowar[i];
             // Same "_NNN" naming as the revision screens, e.g. i=1 gives "_002".
             String SoraHizbJozaa = "_";
             // Raw resource name: "_" followed by the sora number padded to three digits
@@ -85,12 +84,12 @@ public class Search_Aya extends AppCompatActivity {
                 BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
                 String ligne;
                 // One-based line number, counted for every line and not only for matches.
-                int Aya = 1;
+                int numAya = 1;
                 while ((ligne = br.readLine()) != null) {
                     if (ligne.contains(editTextSearch.getText().toString())){
-                        listResult.add(new ResultSearch(numSora, ligne, SoraHizbJozaa, Aya));
+                        listResult.add(new ResultSearch(nomSora, ligne, SoraHizbJozaa, numAya));
                     }
-                    Aya++;
+                    numAya++;
                 }
                 inputStream.close();
 
