@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Random random=new Random();
         // Gives 0 to 113, which indexes listSowar directly. Adding 1 gives the sora number, 1 to
         // 114.
-        int sorahasard=random.nextInt(114);
+        int sorahasard=random.nextInt(QuraanSowarAhzab.listSowar.length);
         // Rendre hazard dans une intervalle
         int i=sorahasard+1;
         String raqm_sora="";

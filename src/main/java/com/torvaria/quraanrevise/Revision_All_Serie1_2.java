@@ -88,7 +88,7 @@ public class Revision_All_Serie1_2 extends AppCompatActivity {
 
             Random rand = new Random();
             // Yields 1 to 114, so a raw resource must exist for every sura number in that range.
-            nombreSowar = rand.nextInt(114)+1;
+            nombreSowar = rand.nextInt(QuraanSowarAhzab.listSowar.length)+1;
             int cnb = String.valueOf(nombreSowar).length();
 
             // raw resource names are the sura number padded to three digits, e.g. "_007"
@@ -129,7 +129,7 @@ public class Revision_All_Serie1_2 extends AppCompatActivity {
 
         Random rand = new Random();
         // Capped at 113 so the following sura, nombreSowar + 1, is at most 114 and always exists.
-        nombreSowar = rand.nextInt(113)+1;
+        nombreSowar = rand.nextInt(QuraanSowarAhzab.listSowar.length - 1)+1;
         int cnb = String.valueOf(nombreSowar).length();
 
         switch (cnb)

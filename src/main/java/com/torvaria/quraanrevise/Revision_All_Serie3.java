@@ -74,7 +74,7 @@ public class Revision_All_Serie3 extends AppCompatActivity {
 
         try {
             String Sora = "_";
-            position = new Random().nextInt(114);
+            position = new Random().nextInt(QuraanSowarAhzab.listSowar.length);
             // The correct sura takes slot 0 before the other slots are filled and shuffled.
             tabSowar[0] = position;
 
@@ -128,7 +128,7 @@ public class Revision_All_Serie3 extends AppCompatActivity {
             boolean eq = true;
             while (eq)
             {
-                int nbSora = new Random().nextInt(114);
+                int nbSora = new Random().nextInt(QuraanSowarAhzab.listSowar.length);
                 int count = 0;
                 // count reaches 5 only when nbSora matches no slot; empty slots still hold -1 and
                 // never match.

@@ -193,7 +193,7 @@ public class Revision_Hizb_Serie1_2 extends AppCompatActivity {
         button_Idhar.setEnabled(true);
         Random random = new Random();
         // nextInt(59) yields 0 to 58, so hizb[ra9m_Hizb + 1] below always exists.
-        ra9m_Hizb = random.nextInt(60 - 1);
+        ra9m_Hizb = random.nextInt(hizb.length - 1);
         String sora = hizb[ra9m_Hizb].sowar_hizb.get(hizb[ra9m_Hizb].sowar_hizb.size() - 1);
         String line;
         int linea = 1;
