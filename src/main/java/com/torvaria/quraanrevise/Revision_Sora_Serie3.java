@@ -196,8 +196,7 @@ public class Revision_Sora_Serie3 extends AppCompatActivity {
             if (resultCode== RESULT_OK && null!= data){
                 ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // Only the first candidate is used.
-                String myResult = results.get(0).toString();
-                editText_Aya2.setText(myResult);
+                editText_Aya2.setText(results.get(0).toString());
             }
         }
     }

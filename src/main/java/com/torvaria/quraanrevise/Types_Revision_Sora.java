@@ -32,9 +32,8 @@ public class Types_Revision_Sora extends AppCompatActivity{
      * it to pick the series.
      */
     public void IntentVers(View view) {
-        int v = view.getId();
         Intent intent = new Intent(getApplicationContext(), List_Sowar_Ahzab.class);
-        switch (v){
+        switch (view.getId()){
             case R.id.textView_Serie1:
                 intent.putExtra("revision", "sora_Serie1");
                 startActivity(intent);
