@@ -107,6 +107,14 @@ final class App {
         activity.findViewById(button).performClick();
     }
 
+    /** Checks "wrong", then the next aya as typed, and reads the dialog each gives. */
+    static void checkWrongThenRight(Activity screen, String next) {
+        answer(screen, "wrong", R.id.button_tashih);
+        assertEquals(screen.getString(R.string.button_correct_message_false), dialogMessage());
+        answer(screen, typed(next), R.id.button_tashih);
+        assertEquals(screen.getString(R.string.button_correct_message_true), dialogMessage());
+    }
+
     /** Presses the voice button, checks the recognizer request and hands "spoken" back. */
     static void dictate(Activity screen) {
         screen.findViewById(R.id.imageButton_record).performClick();

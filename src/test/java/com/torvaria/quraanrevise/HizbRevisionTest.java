@@ -39,10 +39,7 @@ public class HizbRevisionTest {
         assertTrue(shown >= 0 && shown < hizb.size() - 1);
         String next = hizb.get(shown + 1).replace("\ufeff", "");
 
-        App.answer(screen, "wrong", R.id.button_tashih);
-        assertEquals(screen.getString(R.string.button_correct_message_false), App.dialogMessage());
-        App.answer(screen, App.typed(next), R.id.button_tashih);
-        assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
+        App.checkWrongThenRight(screen, next);
         screen.findViewById(R.id.button_sora).performClick();
         assertEquals(QuraanSowarAhzab.listSowar[shown < 34 ? 1 : 2], App.dialogMessage());
 

@@ -66,10 +66,7 @@ public class SoraRevisionTest {
         }
         assertFalse(screen.findViewById(R.id.button_mosaada).isEnabled());
 
-        App.answer(screen, "wrong", R.id.button_tashih);
-        assertEquals(screen.getString(R.string.button_correct_message_false), App.dialogMessage());
-        App.answer(screen, App.typed(next), R.id.button_tashih);
-        assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
+        App.checkWrongThenRight(screen, next);
         assertFalse(screen.findViewById(R.id.button_tashih).isEnabled());
         assertFalse(screen.findViewById(R.id.imageButton_record).isEnabled());
     }

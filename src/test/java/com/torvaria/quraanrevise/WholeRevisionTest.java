@@ -39,10 +39,7 @@ public class WholeRevisionTest {
         App.dictate(screen);
         screen.findViewById(R.id.button_mosaada).performClick();
         assertEquals(next.substring(0, next.length() / 8), App.text(screen, R.id.editText_Aya2));
-        App.answer(screen, "wrong", R.id.button_tashih);
-        assertEquals(screen.getString(R.string.button_correct_message_false), App.dialogMessage());
-        App.answer(screen, App.typed(next), R.id.button_tashih);
-        assertEquals(screen.getString(R.string.button_correct_message_true), App.dialogMessage());
+        App.checkWrongThenRight(screen, next);
         assertFalse(screen.findViewById(R.id.button_tashih).isEnabled());
         assertFalse(screen.findViewById(R.id.button_idhar).isEnabled());
         screen.findViewById(R.id.button_sora).performClick();
